@@ -136,12 +136,11 @@ public class GalleryTest {
     @Test
     public void decorationSpacesColumnsAndRowsWithAndWithoutEdges() throws Exception {
         _Gallery_Activity gallery = gallery("a.png", "b.png", "c.png").get();
-        int[][] expected = {{5, 0, 0, 0}, {0, 10, 5, 0}, {5, 10, 10, 10}, {10, 0, 5, 10}};
+        Rect[] expected = {new Rect(5, 0, 0, 0), new Rect(0, 10, 5, 0), new Rect(5, 10, 10, 10), new Rect(10, 0, 5, 10)};
         for (int i = 0; i < 4; i++) {
             Rect offsets = new Rect();
             new GridSpacingItemDecoration(2, 10, i >= 2).getItemOffsets(offsets, cell(gallery, 1 + i % 2), grid(gallery), null);
-            int[] e = expected[i];
-            assertEquals(new Rect(e[0], e[1], e[2], e[3]), offsets);
+            assertEquals(expected[i], offsets);
         }
     }
 }

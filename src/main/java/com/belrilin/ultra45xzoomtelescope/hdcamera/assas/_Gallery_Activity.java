@@ -134,6 +134,16 @@ public class _Gallery_Activity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     public void onActivityReenter(int requestCode, Intent data) {
         super.onActivityReenter(requestCode, data);
         newSharedPos = data.getIntExtra("newPosition", lastFirstVisiblePosition);
@@ -210,7 +220,7 @@ public class _Gallery_Activity extends AppCompatActivity {
                         rHolder.txtLength.setText(strMin + ":" + strSec);
                     }
                     else {
-                        rHolder.txtLength.setText("0" + hours + ":" + strMin + ":" + strSec);
+                        rHolder.txtLength.setText((hours < 10 ? "0" : "") + hours + ":" + strMin + ":" + strSec);
                     }
 
                 } catch (Exception e) {

@@ -87,7 +87,7 @@ public class GalleryTest {
     @Test
     public void gridShowsPhotosAndVideosWithTheirLength() throws Exception {
         videoLasts("a.mp4", "65000");
-        videoLasts("c.mp4", "3723000");
+        videoLasts("c.mp4", "36723000");
         _Gallery_Activity gallery = gallery("b.png", "a.mp4", "c.mp4").get();
         assertEquals(3, grid(gallery).getChildCount());
         assertEquals(3, ((GridLayoutManager) grid(gallery).getLayoutManager()).getSpanCount());
@@ -96,7 +96,7 @@ public class GalleryTest {
         waitForImage(cell(gallery, 0).findViewById(R.id.img));
         assertTrue(cell(gallery, 1).findViewById(R.id.iconVideo).isShown());
         assertEquals("01:05", ((TextView) cell(gallery, 1).findViewById(R.id.txtLength)).getText().toString());
-        assertEquals("01:02:03", ((TextView) cell(gallery, 2).findViewById(R.id.txtLength)).getText().toString());
+        assertEquals("10:12:03", ((TextView) cell(gallery, 2).findViewById(R.id.txtLength)).getText().toString());
     }
 
     @Test

@@ -25,7 +25,7 @@ import com.belrilin.ultra45xzoomtelescope.hdcamera.R;
 import com.belrilin.ultra45xzoomtelescope.hdcamera._Permissions_Activity;
 
 public class Splash_Ke_Activity extends AppCompatActivity implements BillingProcessor.IBillingHandler {
-    Button startWala;
+    Button startButton;
     AdView mAdView;
 
     @Override
@@ -42,9 +42,8 @@ public class Splash_Ke_Activity extends AppCompatActivity implements BillingProc
         bp = new BillingProcessor(this, "YOUR_BASE64_LICENSE_KEY", this);
         bp.initialize();
 
-        startWala = (Button) findViewById(R.id.startKaro);
-        inapp = (Button) findViewById(R.id.inapp);
-        startWala = (Button) findViewById(R.id.startKaro);
+        startButton = findViewById(R.id.startKaro);
+        inapp = findViewById(R.id.inapp);
 
         mInterAds = new InterstitialAd(this);
         mInterAds.setAdUnitId(getResources().getString(R.string.Intertitial));
@@ -63,7 +62,7 @@ public class Splash_Ke_Activity extends AppCompatActivity implements BillingProc
         });
 
 
-        startWala.setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openMainActivity();
@@ -84,22 +83,22 @@ public class Splash_Ke_Activity extends AppCompatActivity implements BillingProc
     private void openMainActivity() {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            Intent setIntent = new Intent(Splash_Ke_Activity.this, MainActivity.class);
-            setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(setIntent);
+            Intent intent = new Intent(Splash_Ke_Activity.this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         } else {
-            Intent setIntent = new Intent(Splash_Ke_Activity.this, _Permissions_Activity.class);
-            setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(setIntent);
+            Intent intent = new Intent(Splash_Ke_Activity.this, _Permissions_Activity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
     }
 
     @Override
     public void onBackPressed() {
-        AlertDialog.Builder callAlert = new AlertDialog.Builder(this);
-        callAlert.setMessage("Are you sure want to exit");
-        callAlert.setCancelable(true);
-        callAlert.setPositiveButton(
+        AlertDialog.Builder exitAlert = new AlertDialog.Builder(this);
+        exitAlert.setMessage("Are you sure want to exit");
+        exitAlert.setCancelable(true);
+        exitAlert.setPositiveButton(
                 "Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -108,7 +107,7 @@ public class Splash_Ke_Activity extends AppCompatActivity implements BillingProc
                     }
                 });
 
-        callAlert.setNegativeButton(
+        exitAlert.setNegativeButton(
                 "No",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -118,8 +117,7 @@ public class Splash_Ke_Activity extends AppCompatActivity implements BillingProc
                     }
                 });
 
-        AlertDialog alert11 = callAlert.create();
-        alert11.show();
+        exitAlert.create().show();
     }
 
     InterstitialAd mInterAds;

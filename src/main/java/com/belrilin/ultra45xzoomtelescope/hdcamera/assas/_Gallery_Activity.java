@@ -63,13 +63,10 @@ public class _Gallery_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_gallery);
 
         initScreenWidth();
-        mIntes = new InterstitialAd(getApplicationContext());
-        AdRequest adRequest = new AdRequest.Builder().build();
-
-        mIntes = new InterstitialAd(this);
-        mIntes.setAdUnitId(getResources().getString(R.string.Intertitial));
+        mInterAds = new InterstitialAd(this);
+        mInterAds.setAdUnitId(getResources().getString(R.string.Intertitial));
         requestNewInterstitial();
-        mIntes.setAdListener(new AdListener() {
+        mInterAds.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 requestNewInterstitial();
@@ -100,7 +97,7 @@ public class _Gallery_Activity extends AppCompatActivity {
         if (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) {
             spanCount = 5;
         }
-        RecyclerView recView = (RecyclerView) findViewById(R.id.recView);
+        RecyclerView recView = findViewById(R.id.recView);
         recView.setHasFixedSize(true);
         manager = new GridLayoutManager(this, spanCount);
         recView.setLayoutManager(manager);
@@ -174,10 +171,10 @@ public class _Gallery_Activity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             RegularViewHolder rHolder = (RegularViewHolder) viewHolder;
-            String UUU = belrilin_FileeManager.getInstance().getUriForPosition(position);
-            Log.e("File Ka URl", "" + UUU);
-            ImageLoader.getInstance().displayImage(UUU, rHolder.img);
-            if (UUU.endsWith("jpg") || UUU.endsWith("png")) {
+            String fileUri = belrilin_FileeManager.getInstance().getUriForPosition(position);
+            Log.e("File Ka URl", "" + fileUri);
+            ImageLoader.getInstance().displayImage(fileUri, rHolder.img);
+            if (fileUri.endsWith("jpg") || fileUri.endsWith("png")) {
                 rHolder.iconVideo.setVisibility(View.GONE);
                 rHolder.txtLength.setVisibility(View.GONE);
             } else {
@@ -185,7 +182,7 @@ public class _Gallery_Activity extends AppCompatActivity {
                 rHolder.txtLength.setVisibility(View.VISIBLE);
 
                 try {
-                    Uri uri = Uri.parse(UUU);
+                    Uri uri = Uri.parse(fileUri);
                     retriever.setDataSource(MainActivityContext.getContext(), uri);
                     String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
@@ -259,21 +256,21 @@ public class _Gallery_Activity extends AppCompatActivity {
 
             RegularViewHolder(View itemView) {
                 super(itemView);
-                img = (ImageView) itemView.findViewById(R.id.img);
-                iconVideo = (ImageView) itemView.findViewById(R.id.iconVideo);
-                txtLength = (TextView) itemView.findViewById(R.id.txtLength);
+                img = itemView.findViewById(R.id.img);
+                iconVideo = itemView.findViewById(R.id.iconVideo);
+                txtLength = itemView.findViewById(R.id.txtLength);
                 img.getLayoutParams().width = screenWidth / spanCount;
                 img.getLayoutParams().height = img.getLayoutParams().width;
             }
         }
     }
 
-    InterstitialAd mIntes;
+    InterstitialAd mInterAds;
 
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        mIntes.loadAd(adRequest);
+        mInterAds.loadAd(adRequest);
     }
 
     private void displayInterstitial() {
@@ -281,8 +278,8 @@ public class _Gallery_Activity extends AppCompatActivity {
                 "HayYaNahe", MODE_PRIVATE);
         Boolean hideads = prefs1.getBoolean("value", true);
         if (hideads) {
-            if (mIntes.isLoaded()) {
-                mIntes.show();
+            if (mInterAds.isLoaded()) {
+                mInterAds.show();
             }
         }
     }
